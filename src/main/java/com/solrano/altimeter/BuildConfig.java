@@ -1,0 +1,5 @@
+package com.solrano.altimeter;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
