@@ -8,16 +8,19 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.MakerServer;
 
@@ -42,6 +45,16 @@ public class AppHost {
 	public Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Opens MoreAct as a person does: the launcher, its tasks done, then 更多 in its menu. */
+	public MoreAct openMore() throws Exception {
+		Activity main = launch();
+		runTasks();
+		main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		inTopWindow("更多").get(0).performClick();
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		return (MoreAct) open(shadowOf(main).getNextStartedActivity());
 	}
 
 	/** Runs the app's background tasks, then what they post to the screen. */
