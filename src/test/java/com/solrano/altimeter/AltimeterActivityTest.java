@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -171,5 +172,6 @@ public class AltimeterActivityTest {
 		launch();
 		mHost.runTasks();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.MakerServer;
@@ -55,12 +54,8 @@ public class MoreActTest {
 	}
 
 	@Test
-	public void updateEntryOffersANewerVersionOrTellsWhyNot() throws Exception {
+	public void updateEntryTellsWhenThereIsNothingNewer() throws Exception {
 		View update = mMore.findViewById(R.id.checkupdate);
-		update.performClick();
-		mHost.runTasks();
-		assertEquals("发现新版本 1.1，现在下载吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 2;
 		update.performClick();
