@@ -188,6 +188,13 @@ public class AltimeterActivity extends Activity {
 			requestLocationUpdate();
 		}
 	}
+
+    @Override
+	protected void onPause() {
+		super.onPause();
+		// Stops GPS while the screen is away; onResume requests the updates again.
+		locationManager.removeUpdates(listener);
+	}
     
     
     private void requestLocationUpdate() {

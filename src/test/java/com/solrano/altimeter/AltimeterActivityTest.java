@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -72,6 +73,13 @@ public class AltimeterActivityTest {
 		assertEquals("经度：116.41\n纬度：39.90", text(R.id.lal_itude));
 		assertEquals(View.GONE, mAct.findViewById(R.id.loading).getVisibility());
 		assertEquals(View.VISIBLE, mAct.findViewById(R.id.mainContent).getVisibility());
+
+		new Instrumentation().callActivityOnPause(mAct);
+		mHost.fix(39.91, 116.4, 160.8);
+		assertEquals("152.3", text(R.id.height));
+		new Instrumentation().callActivityOnResume(mAct);
+		mHost.fix(39.92, 116.4, 171.2);
+		assertEquals("171.2", text(R.id.height));
 	}
 
 	@Test
