@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.app.common.config.BaseGlobal;
 import com.solrano.altimeter.task.CheckUpdateTask;
-import com.solrano.altimeter.task.GeTAdsDifferentFrom;
+import com.solrano.altimeter.task.GetAdsTask;
 import com.solrano.altimeter.util.StaticData;
 import com.solrano.altimeter.view.MyMenu;
 
@@ -284,7 +284,7 @@ public class AltimeterActivity extends Activity {
     		if (adsLl != null) {
     			adsLl.removeAllViews();
     		}
-    		new GeTAdsDifferentFrom(AltimeterActivity.this, adsLl).execute();
+    		new GetAdsTask(AltimeterActivity.this, adsLl).execute();
     		//检测版本
     		new CheckUpdateTask(AltimeterActivity.this, BaseGlobal.getSoftId()).execute();
     		isFirst = false;

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Fills the ad strip with the maker's apps other than this one; a tap opens the app's link. */
-public class GeTAdsDifferentFrom extends BaseTask {
+public class GetAdsTask extends BaseTask {
 	private static final String URL = "http://client.example/cpic/ads.aspx";
 	private LinearLayout mLayout;
 	private AdsBll mBll = new AdsBll();
 
-	public GeTAdsDifferentFrom(Activity act, LinearLayout layout) {
+	public GetAdsTask(Activity act, LinearLayout layout) {
 		super(act);
 		mLayout = layout;
 	}
