@@ -32,7 +32,6 @@ import com.solrano.altimeter.util.StaticData;
 import com.solrano.altimeter.view.MyMenu;
 
 import java.text.DecimalFormat;
-import java.text.Format;
 
 /*测拔海拔高度*/
 public class AltimeterActivity extends Activity {
@@ -53,7 +52,7 @@ public class AltimeterActivity extends Activity {
 	private Button setZeroAltitude = null;
 	private TextView loadingInfo = null;
 	private TextView height = null;		//高度值
-	private TextView lalitude = null;   //经纬度
+	private TextView coordinates = null;   //经纬度
 	private MyMenu myMenu = null;
 	private LinearLayout adsLl = null;
 	/**
@@ -76,7 +75,7 @@ public class AltimeterActivity extends Activity {
         loadingInfo = (TextView)findViewById(R.id.loadingInfo);
         loadingInfo.setPadding(65, 0, 75, 0);
         height = (TextView)findViewById(R.id.height);
-        lalitude = (TextView)findViewById(R.id.lal_itude);
+        coordinates = (TextView)findViewById(R.id.lal_itude);
         
         webBtn.setOnClickListener(new OnClickListener() {
 			@Override
@@ -296,7 +295,7 @@ public class AltimeterActivity extends Activity {
     		mainContent.setVisibility(View.GONE);
     		// Without a fix, the previously stored coordinates are shown, which are 0.00 before
     		// any fix.
-    		lalitude.setText("经度：" + format(longitude, "0.00") + "\n纬度：" + format(latitude, "0.00"));
+    		coordinates.setText("经度：" + format(longitude, "0.00") + "\n纬度：" + format(latitude, "0.00"));
     	} else {
     		loading.setVisibility(View.GONE);
     		mainContent.setVisibility(View.VISIBLE);
@@ -308,7 +307,7 @@ public class AltimeterActivity extends Activity {
         	// Height is always shown relative to zeroAltitude, which is 0 unless a zero point was
         	// set.
         	height.setText(format((altitude - zeroAltitude), "0.0"));
-        	lalitude.setText("经度：" + format(longitude, "0.00") + "\n纬度：" + format(latitude, "0.00"));
+        	coordinates.setText("经度：" + format(longitude, "0.00") + "\n纬度：" + format(latitude, "0.00"));
         	Log.v("myLog", "经度：" + longitude + " 纬度：" + latitude);
     	}
     }
@@ -317,9 +316,8 @@ public class AltimeterActivity extends Activity {
 	 * The pattern sets the decimals shown. "0.0" turns 160.84 into "160.8", and "0.00" turns
 	 * 116.4074 into "116.41".
 	 */
-	private String format(double datd, String format) {
-		Format f = new DecimalFormat(format);
-		return f.format(datd);
+	private String format(double value, String format) {
+		return new DecimalFormat(format).format(value);
 	}
 	
     protected void tryExit() {

@@ -105,7 +105,7 @@ public class ProposeAct extends Activity {
 			mEditText.setText("");
 			mAct.finish();
 		}
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			BllXmlPull bll = new BllXmlPull() {
 				public boolean isEmpty() {
 					return false;
